@@ -1,3 +1,4 @@
+import javax.swing.JPanel;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
