@@ -354,7 +354,7 @@ public static final String FABRICS = "Fabrics:";
 public static final String HOSTS = "Hosts:";
 public static final String ADAPTERS = "Adapters:";
 public static final String PORTS = "Physical Ports:";
-public static final String FC_FUNCTIONS = "FC Functions";
+public static final String FC_FUNCTIONS = "FC Functions:";
 public static final String FC_TARGETS = "FC Targets:";
 public static final String BLANK = " ";
 
