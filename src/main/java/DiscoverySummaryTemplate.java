@@ -315,6 +315,7 @@ public class DiscoverySummaryTemplate extends JPanel {
                                  vportCount += ((DefaultMutableTreeNode)fcTargetNode.getChildAt(physicalCount)).getChildCount();
 
                               }
+                              break;
 
                            }
                         }

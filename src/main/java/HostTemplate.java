@@ -359,13 +359,14 @@ public class HostTemplate extends javax.swing.JPanel
                               VPortCounter = VPortCounter + currentPortNode.getChildCount();
                               break;
                           }
-                          // Otherwise the children are treated as grouping nodes, and their
-                          // children are added to the count.
+                          // Otherwise the children are treated as grouping nodes, their children
+                          // are added to the count once, and the scan of that port stops.
                           for ( int n = 0; n < currentPortNode.getChildCount(); n++ )
                           {
                               currentVportNodeSize = (DefaultMutableTreeNode)currentPortNode.getChildAt(n);
                               VPortCounter = VPortCounter + currentVportNodeSize.getChildCount();
                           }
+                          break;
                       }
                    }
              }

@@ -46,4 +46,14 @@ public class DiscoverySummaryTemplateTest {
       assertEquals("alpha", Gui.onEdt(() -> frame.getRootNode().getChildAt(0).toString()));
       assertEquals("3", Gui.valueOf(frame, "VPorts:"));
    }
+
+   @Test
+   public void vportsUnderGroupingNodesAreCountedOnce() throws Exception {
+      frame = Gui.start(new RmStub());
+      Gui.clickMenu(frame, "LUN View");
+      Gui.select(frame, "10:00:00:00:aa:a1:00:01");
+      Gui.groupSelectedChildren(frame);
+      Gui.select(frame, "Discovered Elements");
+      assertEquals("3", Gui.valueOf(frame, "VPorts:"));
+   }
 }

@@ -48,6 +48,20 @@ class Gui {
       });
    }
 
+   /** Puts each child of the selected tree node under a grouping node of its own */
+   static void groupSelectedChildren(HBAnyware frame) throws Exception {
+      onEdt(() -> {
+         DefaultMutableTreeNode node = frame.getCurrentlySelectedNode();
+         for (int i = 0; i < node.getChildCount(); i++) {
+            DefaultMutableTreeNode child = (DefaultMutableTreeNode)node.getChildAt(i);
+            DefaultMutableTreeNode group = new DefaultMutableTreeNode("Group " + i);
+            node.insert(group, i);
+            group.add(child);
+         }
+         return null;
+      });
+   }
+
    static void clickMenu(HBAnyware frame, String text) throws Exception {
       onEdt(() -> {
          menuItem(frame, text).doClick();

@@ -75,4 +75,14 @@ public class HostTemplateTest {
       assertEquals("n/a", Gui.valueOf(frame, "Remote Management Server Version:"));
       assertEquals("2", Gui.valueOf(frame, "Number of Physical Ports:"));
    }
+
+   @Test
+   public void vportsUnderGroupingNodesAreCountedOnce() throws Exception {
+      frame = Gui.start(new RmStub());
+      Gui.clickMenu(frame, "LUN View");
+      Gui.select(frame, "10:00:00:00:aa:a1:00:01");
+      Gui.groupSelectedChildren(frame);
+      Gui.select(frame, "alpha");
+      assertEquals("2", Gui.valueOf(frame, "VPorts:"));
+   }
 }
