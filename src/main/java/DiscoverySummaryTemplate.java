@@ -266,19 +266,19 @@ public class DiscoverySummaryTemplate extends JPanel {
 
    /**
     * Expects the tree below hbanyware's root to be host groups (only when grouping is on), then
-    * adapters, then nodes whose user object is an HbaInfo, then functions, then targets. A user
+    * hosts, then adapters, whose user object is an HbaInfo, then ASICs, then ports. A user
     * object of another type fails the HbaInfo cast. A null user object at the vport level throws.
     * An empty tree yields 0.
     */
    public int countVports() {
 
       int vportCount = 0;
+      DefaultMutableTreeNode hostNode = null;
       DefaultMutableTreeNode adapterNode = null;
+      DefaultMutableTreeNode asicNode = null;
       DefaultMutableTreeNode portNode = null;
-      DefaultMutableTreeNode fcFunctionNode = null;
-      DefaultMutableTreeNode fcTargetNode = null;
       DefaultMutableTreeNode vportNode = null;
-      int adapterCount;
+      int asicCount;
       DefaultMutableTreeNode hostGroupNode = null;
       DefaultMutableTreeNode root = (DefaultMutableTreeNode)hbanyware.getRootNode();
 
@@ -290,29 +290,29 @@ public class DiscoverySummaryTemplate extends JPanel {
 
          for (int j = 0; j < hostGroupNode.getChildCount(); j++){
 
-            adapterNode = (DefaultMutableTreeNode)hostGroupNode.getChildAt(j);
-            for (int k = 0; k < adapterNode.getChildCount(); k++) {
-               portNode = (DefaultMutableTreeNode)adapterNode.getChildAt(k);
-               // A multi-ASIC node has one child per function. Otherwise the node itself is the
-               // only function, so the inner loop runs once.
-               adapterCount = (((HbaInfo)portNode.getUserObject()).isMultiAsic()) ? portNode.getChildCount():1;
-               for (int h = 0; h < adapterCount; h++){
-                  fcFunctionNode = (((HbaInfo)portNode.getUserObject()).isMultiAsic()) ? 
-                     (DefaultMutableTreeNode)portNode.getChildAt(h):portNode;
-                     for (int targetCount = 0; targetCount < fcFunctionNode.getChildCount(); targetCount++){
-                        fcTargetNode = (DefaultMutableTreeNode)fcFunctionNode.getChildAt(targetCount);
-                        for (int virtualCount = 0; virtualCount < fcTargetNode.getChildCount(); virtualCount++){
-                           vportNode = (DefaultMutableTreeNode)fcTargetNode.getChildAt(virtualCount);
+            hostNode = (DefaultMutableTreeNode)hostGroupNode.getChildAt(j);
+            for (int k = 0; k < hostNode.getChildCount(); k++) {
+               adapterNode = (DefaultMutableTreeNode)hostNode.getChildAt(k);
+               // A multi-ASIC adapter has one child per ASIC. Otherwise the adapter itself is the
+               // only ASIC, so the inner loop runs once.
+               asicCount = (((HbaInfo)adapterNode.getUserObject()).isMultiAsic()) ? adapterNode.getChildCount():1;
+               for (int h = 0; h < asicCount; h++){
+                  asicNode = (((HbaInfo)adapterNode.getUserObject()).isMultiAsic()) ? 
+                     (DefaultMutableTreeNode)adapterNode.getChildAt(h):adapterNode;
+                     for (int portCount = 0; portCount < asicNode.getChildCount(); portCount++){
+                        portNode = (DefaultMutableTreeNode)asicNode.getChildAt(portCount);
+                        for (int virtualCount = 0; virtualCount < portNode.getChildCount(); virtualCount++){
+                           vportNode = (DefaultMutableTreeNode)portNode.getChildAt(virtualCount);
                            // Exact class comparison, so a subclass of VportInfo does not match. A
-                           // match counts every child of this target at once, e.g. 3 children add
+                           // match counts every child of this port at once, e.g. 3 children add
                            // 3, and the break stops them being counted again.
                            if (vportNode.getUserObject().getClass() == VportInfo.class){
-                              vportCount += fcTargetNode.getChildCount();
+                              vportCount += portNode.getChildCount();
                               break;
                            }
                            else{
-                              for (int physicalCount = 0; physicalCount < fcTargetNode.getChildCount(); physicalCount++){
-                                 vportCount += ((DefaultMutableTreeNode)fcTargetNode.getChildAt(physicalCount)).getChildCount();
+                              for (int physicalCount = 0; physicalCount < portNode.getChildCount(); physicalCount++){
+                                 vportCount += ((DefaultMutableTreeNode)portNode.getChildAt(physicalCount)).getChildCount();
 
                               }
                               break;

@@ -234,7 +234,7 @@ public class HostTemplate extends javax.swing.JPanel
         DefaultMutableTreeNode currentASICNode;
         DefaultMutableTreeNode currentPortNode;
         DefaultMutableTreeNode currentVportNode;
-        DefaultMutableTreeNode currentVportNodeSize;
+        DefaultMutableTreeNode currentGroupingNode;
         HbaInfo info;
         PortInfo portInfo;
         int i;
@@ -363,8 +363,8 @@ public class HostTemplate extends javax.swing.JPanel
                           // are added to the count once, and the scan of that port stops.
                           for ( int n = 0; n < currentPortNode.getChildCount(); n++ )
                           {
-                              currentVportNodeSize = (DefaultMutableTreeNode)currentPortNode.getChildAt(n);
-                              VPortCounter = VPortCounter + currentVportNodeSize.getChildCount();
+                              currentGroupingNode = (DefaultMutableTreeNode)currentPortNode.getChildAt(n);
+                              VPortCounter = VPortCounter + currentGroupingNode.getChildCount();
                           }
                           break;
                       }
