@@ -280,7 +280,7 @@ public class DiscoverySummaryTemplate extends JPanel {
       DefaultMutableTreeNode vportNode = null;
       int asicCount;
       DefaultMutableTreeNode hostGroupNode = null;
-      DefaultMutableTreeNode root = (DefaultMutableTreeNode)hbanyware.getRootNode();
+      DefaultMutableTreeNode root = hbanyware.getRootNode();
 
       // With grouping off, this loop runs exactly once and the root itself acts as the single
       // group.

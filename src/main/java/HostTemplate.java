@@ -244,7 +244,6 @@ public class HostTemplate extends javax.swing.JPanel
         String str = null;
         this.isCIMPort = false;
         int VPortCounter = 0;
-        GenericInt result = new GenericInt();
 
     // Find out the host information based on the currently selected tree node
     // Loop through all the Hbas and their ASICs. 
