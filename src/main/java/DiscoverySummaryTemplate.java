@@ -126,7 +126,7 @@ public class DiscoverySummaryTemplate extends JPanel {
                                                        // An Integer.MAX_VALUE maximum in both directions
                                                        // means this panel never limits how far its
                                                        // container can stretch it.
-                                                       setMaximumSize(new java.awt.Dimension(2147483647, 2147483647));
+                                                       setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
                                                        setMinimumSize(new java.awt.Dimension(494, 494));
                                                        setPreferredSize(new java.awt.Dimension(575, 575));
                                                        setLayout(new java.awt.GridBagLayout());

@@ -77,7 +77,7 @@ public class HostTemplate extends javax.swing.JPanel
         physicalPortsField = new javax.swing.JLabel();
 
         // Add the swing components
-        setMaximumSize(new java.awt.Dimension(2147483647, 2147483647));
+        setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
         // The minimum and preferred sizes here, together with the ipadx/ipady below, set the size
         // of the scroll area before any data arrives.
         setMinimumSize(new java.awt.Dimension(494, 494));
